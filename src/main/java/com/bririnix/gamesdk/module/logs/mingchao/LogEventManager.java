@@ -675,17 +675,17 @@ public class LogEventManager {
     /**
      * isGood is used only when model is null, to build a default body from the code and the name.
      */
-    private static void upload(String step, LogSdkBodyBase model, Boolean isGood) {
+    private static void upload(String stepName, LogSdkBodyBase model, Boolean isGood) {
         // The step code is looked up by the exact step-name string, so these Chinese literals must
         // match the keys LogConst knows.
-        int code = LogConst.getStep(step);
+        int code = LogConst.getStep(stepName);
         if (model == null) {
-            model = new LogSdkBodyBase(code, step, isGood);
+            model = new LogSdkBodyBase(code, stepName, isGood);
         }
         // Any step or step_name already set on the model is overwritten. A reused object therefore
         // always carries the name of its latest upload.
         model.step = code;
-        model.step_name = step;
+        model.step_name = stepName;
 
         LogSdkStep log = new LogSdkStep(new LogSdkBodyBase[]{model});
         // The header log type is derived from the step code rather than from the body type.
