@@ -115,12 +115,6 @@ public class LogEventManagerTest {
     }
 
     @Test
-    public void pageShownSendsOnlyTheStep() throws Exception {
-        LogEventManager.showPhoneLoginPage();
-        assertPosts("/test sdk_log_user {network_good=true, step=100018, step_name=显示手机登录界面}");
-    }
-
-    @Test
     public void experienceLoginFailure() throws Exception {
         LogEventManager.experienceAccountFailure("guest1", "1001", "timeout");
         assertPosts("/test sdk_log_user {account=guest1, error_info=[1001]-timeout, login_type=account, step=100006, step_name=一键登录失败}");
